@@ -200,7 +200,9 @@ public class MainActivity extends AppCompatActivity
             vibrator.vibrate(10);
             Log.d("Remote", "frequency: " + cmd.freq);
             Log.d("Remote", "pattern: " + Arrays.toString(cmd.pattern));
-            irManager.transmit(cmd.freq, cmd.pattern);
+            if (irManager != null && irManager.hasIrEmitter()) {
+                irManager.transmit(cmd.freq, cmd.pattern);
+            }
         }
     }
 

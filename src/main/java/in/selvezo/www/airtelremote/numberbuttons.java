@@ -102,7 +102,9 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             vibrator.vibrate(10);
             Log.d("Remote","frequency: " + cmd.freq);
             Log.d("Remote", "pattern: " + Arrays.toString(cmd.pattern));
-            irManager.transmit(cmd.freq, cmd.pattern);
+            if (irManager != null && irManager.hasIrEmitter()) {
+                irManager.transmit(cmd.freq, cmd.pattern);
+            }
         }
     }
 

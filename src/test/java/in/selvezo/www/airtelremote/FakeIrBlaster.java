@@ -1,5 +1,6 @@
 // Stand-in for the phone's IR blaster, a device: the consumer_ir service behind ConsumerIrManager,
-// registered with Robolectric's ShadowServiceManager; it records each transmit.
+// registered with Robolectric's ShadowServiceManager; it records each transmit and, like the phone's
+// service, refuses to transmit when it has no emitter.
 package in.selvezo.www.airtelremote;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import java.util.List;
 class FakeIrBlaster implements IConsumerIrService {
     final List<Integer> frequencies = new ArrayList<>();
     final List<int[]> patterns = new ArrayList<>();
+    boolean hasEmitter = true;
 
     static FakeIrBlaster register() {
         FakeIrBlaster blaster = new FakeIrBlaster();
@@ -23,11 +25,14 @@ class FakeIrBlaster implements IConsumerIrService {
 
     @Override
     public boolean hasIrEmitter() {
-        return true;
+        return hasEmitter;
     }
 
     @Override
     public void transmit(String packageName, int carrierFrequency, int[] pattern) {
+        if (!hasEmitter) {
+            throw new UnsupportedOperationException("IR emitter not available");
+        }
         frequencies.add(carrierFrequency);
         patterns.add(pattern);
     }

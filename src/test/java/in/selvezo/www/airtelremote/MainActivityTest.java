@@ -83,6 +83,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void keyOnPhoneWithoutIrEmitterSendsNothing() {
+        blaster.hasEmitter = false;
+        activity.findViewById(R.id.stb_volup).performClick();
+        assertTrue(blaster.frequencies.isEmpty());
+    }
+
+    @Test
     public void numberButtonsKeyOpensNumberScreenWhenNoAdIsLoaded() {
         activity.findViewById(R.id.stb_number_buttons).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

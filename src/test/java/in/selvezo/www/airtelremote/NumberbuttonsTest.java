@@ -42,6 +42,13 @@ public class NumberbuttonsTest {
     }
 
     @Test
+    public void keyOnPhoneWithoutIrEmitterSendsNothing() {
+        blaster.hasEmitter = false;
+        activity.findViewById(R.id.stb_one).performClick();
+        assertTrue(blaster.frequencies.isEmpty());
+    }
+
+    @Test
     public void bannerSitsInItsContainerAndUpLeadsToMainActivity() {
         LinearLayout banner = activity.findViewById(R.id.banner_container2);
         assertTrue(banner.getChildAt(0) instanceof AdView);
