@@ -225,17 +225,17 @@ public class MainActivity extends AppCompatActivity
 
     // Converts a Pronto hex code into a carrier frequency and a pattern of durations in microseconds.
     private IRCommand hex2ir(String hex) {
-        List<String> l = new ArrayList<>(Arrays.asList(hex.split(" ")));
-        l.remove(0);
-        int freq = Integer.parseInt(l.remove(0), 16);
-        l.remove(0);
-        l.remove(0);
+        List<String> list = new ArrayList<>(Arrays.asList(hex.split(" ")));
+        list.remove(0);
+        int freq = Integer.parseInt(list.remove(0), 16);
+        list.remove(0);
+        list.remove(0);
         freq = (int) (1000000L / (freq * .241246));
-        int thz = 1000000 / freq;
-        int[] ir = new int[l.size()];
-        for (int i = 0; i < l.size(); ++i) {
-            ir[i] = Integer.parseInt(l.get(i), 16) * thz;
+        int unit = 1000000 / freq;
+        int[] pattern = new int[list.size()];
+        for (int i = 0; i < list.size(); ++i) {
+            pattern[i] = Integer.parseInt(list.get(i), 16) * unit;
         }
-        return new IRCommand(freq, ir);
+        return new IRCommand(freq, pattern);
     }
 }
