@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void onClick(View v) {
             findViewById(R.id.stb_powerled).setVisibility(View.VISIBLE);
-            mHandler.postDelayed(mToastoff, 1);
+            mHandler.postDelayed(mPowerLedOff, 1);
             vibrator.vibrate(10);
             Log.d("Remote", "frequency: " + cmd.freq);
             Log.d("Remote", "pattern: " + Arrays.toString(cmd.pattern));
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private Runnable mToastoff = new Runnable() {
+    private Runnable mPowerLedOff = new Runnable() {
         @Override
         public void run() {
             findViewById(R.id.stb_powerled).setVisibility(View.INVISIBLE);
