@@ -59,7 +59,7 @@ public class numberbuttons extends AppCompatActivity {
 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adview = new AdView(this,"YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerContainer = (LinearLayout)findViewById(R.id.banner_container2);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container2);
         bannerContainer.addView(adview);
         adview.loadAd();
 
